@@ -1,0 +1,5 @@
+package ncc.game.treesum;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
