@@ -1,0 +1,49 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+	/** Starts the game as Android does, from the launcher intent, and runs what the start posted. */
+	static AppActivity launch() throws Exception {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("ncc.game.treesum");
+		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		AppActivity activity = (AppActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void startAddsHiddenBannerAndAsksForPlayGamesSignIn() throws Exception {
+		AppActivity activity = launch();
+
+		FrameLayout gameLayout = (FrameLayout) activity.getGLSurfaceView().getParent();
+		View banner = ((RelativeLayout) gameLayout.getChildAt(1)).getChildAt(0);
+		assertTrue(banner instanceof AdView);
+		assertEquals(View.GONE, banner.getVisibility());
+		assertEquals(9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for a Google Analytics tracker: no server is reached; each hit sent is written to the log.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+	private final String trackingId;
+	private String screenName;
+
+	Tracker(String trackingId) {
+		this.trackingId = trackingId;
+	}
+
+	public void enableAutoActivityTracking(boolean enabled) {
+	}
+
+	public void enableAdvertisingIdCollection(boolean enabled) {
+	}
+
+	public void setScreenName(String screenName) {
+		this.screenName = screenName;
+	}
+
+	public void send(Map<String, String> hit) {
+		Log.i("Tracker", trackingId + " screen=" + screenName + " " + hit);
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the cocos2d-x engine's GL view: no renderer runs, and the main looper stands in for the render thread.
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+	public Cocos2dxGLSurfaceView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void queueEvent(Runnable event) {
+		new Handler(Looper.getMainLooper()).post(event);
+	}
+}
