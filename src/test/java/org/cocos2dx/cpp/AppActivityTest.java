@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -18,11 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 	/** Starts the game as Android does, from the launcher intent, and runs what the start posted. */
-	static AppActivity launch() throws Exception {
+	public static AppActivity launch() throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("ncc.game.treesum");
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName())
@@ -32,8 +36,13 @@ public class AppActivityTest {
 		return activity;
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The messages logged under a tag so far. */
+	public static List<String> logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
 	}
 
 	@Test
