@@ -169,7 +169,7 @@ public class FacebookNative {
 				public void run() {
 
 					nativeUpdateFriendsList(list, n);
-					if(updateUserData){
+					if(updateFriendData){
 						updateFriendData = false;
 						s_flag++;
 						if(s_flag==2)
