@@ -45,12 +45,17 @@ public class AppActivityTest {
 		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
 	}
 
+	/** The banner in the overlay that the start adds over the GL view. */
+	static View banner(AppActivity activity) {
+		FrameLayout gameLayout = (FrameLayout) activity.getGLSurfaceView().getParent();
+		return ((RelativeLayout) gameLayout.getChildAt(1)).getChildAt(0);
+	}
+
 	@Test
 	public void startAddsHiddenBannerAndAsksForPlayGamesSignIn() throws Exception {
 		AppActivity activity = launch();
 
-		FrameLayout gameLayout = (FrameLayout) activity.getGLSurfaceView().getParent();
-		View banner = ((RelativeLayout) gameLayout.getChildAt(1)).getChildAt(0);
+		View banner = banner(activity);
 		assertTrue(banner instanceof AdView);
 		assertEquals(View.GONE, banner.getVisibility());
 		assertEquals(9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import static org.cocos2dx.cpp.AppActivityTest.banner;
 import static org.cocos2dx.cpp.AppActivityTest.idle;
 import static org.cocos2dx.cpp.AppActivityTest.launch;
 import static org.cocos2dx.cpp.AppActivityTest.logs;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import java.util.List;
@@ -23,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAdmodNativeTest {
 	private static final String SHOWN = "shown " + AppActivity.INTERSTITIAL_ID;
-
-	private static View banner(AppActivity activity) {
-		FrameLayout gameLayout = (FrameLayout) activity.getGLSurfaceView().getParent();
-		return ((RelativeLayout) gameLayout.getChildAt(1)).getChildAt(0);
-	}
 
 	/** The layout rules of the banner once shown at this position. */
 	private static int[] rulesAt(AppActivity activity, int position) {
