@@ -18,6 +18,7 @@ public class AdcolonyAndroid extends Activity {
 	private static boolean is_loader = false;
 	static Context context = null;
 	public static int c_Amount = 0;
+	private static AdColonyV4VCListener listener = null;
 	
 	public static void SetInstance(AppActivity _activity) {
 		instance = _activity;
@@ -33,7 +34,7 @@ public class AdcolonyAndroid extends Activity {
 	
 	
 	/**
-	 * Each call adds another reward listener.
+	 * Each call replaces the reward listener.
 	 */
 	public static void loadVideo(){
 		
@@ -44,7 +45,8 @@ public class AdcolonyAndroid extends Activity {
 				
 						final AdColonyV4VCAd ad = new AdColonyV4VCAd();
 						ad.show();
-						AdColonyV4VCListener listener = new AdColonyV4VCListener() {
+						AdColony.removeV4VCListener(listener);
+						listener = new AdColonyV4VCListener() {
 								@Override
 								public void onAdColonyV4VCReward(AdColonyV4VCReward reward)  {
 									// A successful reward is kept for the native side; c_Amount

@@ -27,7 +27,7 @@ public class GoogleAdmodNative {
 	private RelativeLayout adBannerLayout = null;
 	private AdView adBanner;
 	private InterstitialAd interstitialAd;
-	private boolean interstitialAdLoaded;
+	private volatile boolean interstitialAdLoaded;
 	
 	public static final int GOOGLE_ADS_BANNER = 1;
 	public static final int GOOGLE_ADS_SMARTBANNER = 2;
