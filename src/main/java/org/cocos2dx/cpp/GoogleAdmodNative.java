@@ -116,12 +116,12 @@ public class GoogleAdmodNative {
 			}
 		});
 
-		// 2 selects SMART_BANNER, 1 selects BANNER; other values set no size.
+		// Other types set no size.
 		switch (type) {
-		case 2:
+		case GOOGLE_ADS_SMARTBANNER:
 			adBanner.setAdSize(AdSize.SMART_BANNER);
 			break;
-		case 1:
+		case GOOGLE_ADS_BANNER:
 			adBanner.setAdSize(AdSize.BANNER);
 			break;
 		}
@@ -232,30 +232,29 @@ public class GoogleAdmodNative {
 
 				RelativeLayout.LayoutParams rParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-				// Values match the ADBANNER_ constants; an unknown position adds no rules, so the
-				// banner sits top-left in the overlay.
+				// An unknown position adds no rules, so the banner sits top-left in the overlay.
 				switch (position) {
-				case 0:
+				case ADBANNER_TOP_LEFT:
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					break;
-				case 5:
+				case ADBANNER_BOTTOM_RIGHT:
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					break;
-				case 3:
+				case ADBANNER_BOTTOM_LEFT:
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					break;
-				case 4:
+				case ADBANNER_TOP_CENTER:
 					rParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					break;
-				case 8:
+				case ADBANNER_BOTTOM_CENTER:
 					rParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					break;
-				case 2:
+				case ADBANNER_TOP_RIGHT:
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					rParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					break;
