@@ -72,7 +72,7 @@ public class FacebookNative {
 	private ProfileTracker profileTracker; 
 	private AccessTokenTracker acessTokenTracker;
 
-	private int s_flag;
+	private int loginReplyCount;
 	private boolean updateUserData = false;
 	private boolean updateFriendData = false;
 
@@ -128,13 +128,13 @@ public class FacebookNative {
 	}
 
 	/**
-	 * s_flag counts the two replies, user info and friends list; nativeLoginFinished fires when it
-	 * reaches 2.
+	 * loginReplyCount counts the two replies, user info and friends list; nativeLoginFinished fires
+	 * when it reaches 2.
 	 */
 	private void onLoginSuccess(LoginResult loginResult) {
 		updateUserData = true;
 		updateFriendData = true;
-		s_flag = 0;
+		loginReplyCount = 0;
 		updateUserInfo();
 		updateFriendsList();
 	}
@@ -171,8 +171,8 @@ public class FacebookNative {
 					nativeUpdateFriendsList(list, n);
 					if(updateFriendData){
 						updateFriendData = false;
-						s_flag++;
-						if(s_flag==2)
+						loginReplyCount++;
+						if(loginReplyCount==2)
 							nativeLoginFinished();
 					}
 				}
@@ -192,12 +192,12 @@ public class FacebookNative {
 
 						nativeUpdateUserInfo(user);
 						
-						// Only the first reply after a login counts toward s_flag; later refreshes
-						// only update the user.
+						// Only the first reply after a login counts toward loginReplyCount; later
+						// refreshes only update the user.
 						if(updateUserData){
 							updateUserData = false;
-							s_flag++;
-							if(s_flag==2)
+							loginReplyCount++;
+							if(loginReplyCount==2)
 								nativeLoginFinished();
 						}
 
