@@ -53,7 +53,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
 		// A no-argument Handler binds to the constructing thread's looper, so unlocks and the
 		// achievements screen run on that thread, not the caller's.
 		mHandler = new Handler() {
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case GPGS_HELPER_UNLOCK_ACHIVEMENT:
 
